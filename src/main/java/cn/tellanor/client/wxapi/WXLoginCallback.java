@@ -1,0 +1,159 @@
+package cn.tellanor.client.wxapi;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.tellanor.client.activities.MainActivityN;
+import cn.tellanor.client.utils.HttpResponseHandler;
+import cn.tellanor.client.utils.MessageToast;
+import cn.tellanor.client.utils.UserSession;
+import cn.tellanor.shafa21.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the server reply to a WeChat login or bind request and then always ends the calling
+ * activity, unless the JSON fails to parse.
+ */
+class WXLoginCallback implements HttpResponseHandler {
+
+    final WXEntryActivity activity;
+    final UserSession userSession;
+
+    WXLoginCallback(WXEntryActivity activity, UserSession userSession) {
+        this.activity = activity;
+        this.userSession = userSession;
+    }
+
+    @Override
+    public void onLoginResult(String resultStr) {
+        Log.i("ZQ", "请求token返回值==>" + resultStr);
+        try {
+            JSONObject JsonObject = new JSONObject(resultStr);
+            int ret = JsonObject.getInt("ret");
+            // In bind mode a ret of 0 only updates the session with a fixed value and closes, with
+            // no profile update and no navigation.
+            if (ret == 0) {
+                if(WXEntryActivity.bindMode){
+                    // The call uses the literal "wxid", not an id from the reply.
+                    userSession.b("wxid");
+                }else{
+                    JSONObject JsonObject1 = JsonObject
+                            .getJSONObject("user_info");
+                    // Each getString or getInt throws JSONException if its key is missing, which
+                    // skips the rest and leaves the activity open.
+                    userSession.j(JsonObject1.getString("id"));
+                    userSession.t(JsonObject1
+                            .getString("bind_phone"));
+                    userSession.o(JsonObject1
+                            .getString("bind_email"));
+                    userSession
+                            .q(JsonObject1.getInt("bean"));
+                    userSession
+                            .r(JsonObject1.getInt("gold"));
+                    userSession.f(JsonObject1.getInt("coin"));
+                    userSession.t(JsonObject1
+                            .getInt("vip_level"));
+                    userSession.k(JsonObject1
+                            .getString("nickname"));
+                    userSession.l(JsonObject1
+                            .getString("avatar"));
+                    userSession.s(JsonObject1
+                            .getInt("curr_lvl_exp"));
+                    userSession.m(JsonObject1
+                            .getInt("next_lvl_exp"));
+                    userSession.o(JsonObject1
+                            .getInt("is_vip_expire") == 1);
+                    userSession.f(JsonObject1
+                            .getInt("is_set_password") == 1);
+                    userSession.t(JsonObject1
+                            .getInt("vip_level"));
+                    userSession.g(JsonObject1
+                            .getInt("level"));
+                    userSession
+                            .c(JsonObject1.getLong("vip_valid_time"));
+                    userSession.l(JsonObject1
+                            .getInt("exp"));
+
+                    // 设备信息
+                    JSONObject device_info = JsonObject1
+                            .getJSONObject("device_info");
+                    // The same login_token value is passed to both q and r.
+                    userSession
+                            .q(device_info.getString("login_token"));
+                    userSession
+                            .r(device_info.getString("login_token"));
+
+                    if (JsonObject1
+                            .has("wechat_unionid")) {
+                        userSession
+                                .b(JsonObject1
+                                        .getString("wechat_unionid"));
+                    }
+
+                    //弹窗提示
+                    if (JsonObject1
+                            .has("wechat_bind_res")) {
+                        String message = JsonObject1
+                                .getString("wechat_bind_res");
+                        // getString never returns null here, so only an empty message is skipped.
+                        if (message != null
+                                && !"".equals(message)) {
+                            MessageToast.a(
+                                    activity,
+                                    message, Toast.LENGTH_LONG)
+                                    .a();
+                        }
+                    }
+
+                    //绑定微信昵称
+                    if (JsonObject1
+                            .has("wechat_nickname")) {
+                        userSession.a(JsonObject1.getString("wechat_nickname"));
+                    }
+
+                    Intent intent = new Intent(activity,
+                            MainActivityN.class);
+                    activity.startActivity(intent);
+                }
+                // Reached in both login and bind mode once ret is 0.
+                activity.finish();
+            } else {//微信登陆失败弹窗提示
+                // On failure the outcome is broadcast, so a receiver for this action must handle
+                // the unionid and ret extras.
+                Intent intent = new Intent("cn.tellanor.client.wxapp.login");
+
+                String unionid = null;
+                // -120 carries a unionid and shows no toast; every other code shows the server msg
+                // with the code attached.
+                if (ret == -120) {
+                    unionid = JsonObject.getString("unionid");
+                } else {
+                    // A missing msg only loses the toast; the broadcast and finish still run.
+                    try {
+                        MessageToast.a(
+                                activity,
+                                JsonObject.getString("msg")
+                                        + " "
+                                        + activity.getString(R.string.error_code)
+                                        + ret, Toast.LENGTH_LONG).a();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // unionid stays null for every code except -120.
+                intent.putExtra("unionid",unionid);//微信id
+                intent.putExtra("ret",ret);//错误码
+                activity.sendBroadcast(intent);
+
+                activity.finish();
+            }
+
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}
