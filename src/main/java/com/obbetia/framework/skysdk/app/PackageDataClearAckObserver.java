@@ -13,4 +13,9 @@ class PackageDataClearAckObserver extends IPackageDataObserver.Stub {
 		this.service = service;
         this.clearListener = listener;
 	}
+
+	@Override
+	public void onRemoveCompleted(String packageName, boolean succeeded) {
+		clearListener.OnDataCleared(packageName, succeeded);
+	}
 }

@@ -1,6 +1,7 @@
 package com.obbetia.framework.skysdk.app;
 
 import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
 
 /**
  * Binder callback for package size queries; it keeps the requested package name so results can be
@@ -17,4 +18,8 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
         this.packageName = packageName;
     }
 
+	@Override
+	public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
+		sizeListener.OnGetSizeFinished(packageName, stats, succeeded);
+	}
 }

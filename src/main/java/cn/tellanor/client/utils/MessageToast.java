@@ -1,0 +1,28 @@
+package cn.tellanor.client.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示消息
+ */
+public class MessageToast {
+
+	private final Toast toast;
+
+	private MessageToast(Toast toast) {
+		this.toast = toast;
+	}
+
+	public static MessageToast a(Context context, int resId, int duration) {
+		return new MessageToast(Toast.makeText(context, resId, duration));
+	}
+
+	public static MessageToast a(Context context, String text, int duration) {
+		return new MessageToast(Toast.makeText(context, text, duration));
+	}
+
+	public void a() {
+		toast.show();
+	}
+}

@@ -1,0 +1,128 @@
+package cn.tellanor.client.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+/**
+ * 用户信息，保存在 SharedPreferences "user_session" 中，所有实例共用。
+ */
+public class UserSession {
+
+	private final Context context;
+	private final SharedPreferences preferences;
+
+	private UserSession(Context context) {
+		this.context = context;
+		this.preferences = context.getSharedPreferences("user_session", Context.MODE_PRIVATE);
+	}
+
+	public static UserSession a(Context context) {
+		return new UserSession(context);
+	}
+
+	/** 设备号 */
+	public String E() {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** 登录 token */
+	public String P() {
+		return preferences.getString("login_token", "");
+	}
+
+	/** 账号 id */
+	public String A() {
+		return preferences.getString("account_id", "");
+	}
+
+	public void q(String loginToken) {
+		putString("login_token", loginToken);
+	}
+
+	public void r(String loginToken) {
+		putString("token", loginToken);
+	}
+
+	public void j(String accountId) {
+		putString("account_id", accountId);
+	}
+
+	/** 微信 id */
+	public void b(String wechatId) {
+		putString("wechat_id", wechatId);
+	}
+
+	/** 微信昵称 */
+	public void a(String wechatNickname) {
+		putString("wechat_nickname", wechatNickname);
+	}
+
+	public void t(String bindPhone) {
+		putString("bind_phone", bindPhone);
+	}
+
+	public void o(String bindEmail) {
+		putString("bind_email", bindEmail);
+	}
+
+	public void k(String nickname) {
+		putString("nickname", nickname);
+	}
+
+	public void l(String avatar) {
+		putString("avatar", avatar);
+	}
+
+	public void q(int bean) {
+		putInt("bean", bean);
+	}
+
+	public void r(int gold) {
+		putInt("gold", gold);
+	}
+
+	public void f(int coin) {
+		putInt("coin", coin);
+	}
+
+	public void t(int vipLevel) {
+		putInt("vip_level", vipLevel);
+	}
+
+	public void s(int currentLevelExp) {
+		putInt("curr_lvl_exp", currentLevelExp);
+	}
+
+	public void m(int nextLevelExp) {
+		putInt("next_lvl_exp", nextLevelExp);
+	}
+
+	public void g(int level) {
+		putInt("level", level);
+	}
+
+	public void l(int exp) {
+		putInt("exp", exp);
+	}
+
+	public void o(boolean vipExpired) {
+		preferences.edit().putBoolean("is_vip_expire", vipExpired).apply();
+	}
+
+	public void f(boolean passwordSet) {
+		preferences.edit().putBoolean("is_set_password", passwordSet).apply();
+	}
+
+	public void c(long vipValidTime) {
+		preferences.edit().putLong("vip_valid_time", vipValidTime).apply();
+	}
+
+	private void putString(String key, String value) {
+		preferences.edit().putString(key, value).apply();
+	}
+
+	private void putInt(String key, int value) {
+		preferences.edit().putInt(key, value).apply();
+	}
+}
