@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the server reply to a WeChat login or bind request and then always ends the calling
- * activity, unless the JSON fails to parse.
+ * activity, also when the JSON fails to parse.
  */
 class WXLoginCallback implements HttpResponseHandler {
 
@@ -29,7 +29,7 @@ class WXLoginCallback implements HttpResponseHandler {
 
     @Override
     public void onLoginResult(String resultStr) {
-        Log.i("ZQ", "请求token返回值==>" + resultStr);
+        Log.i("ZQ", "请求token返回值==>" + resultStr.length());
         try {
             JSONObject JsonObject = new JSONObject(resultStr);
             int ret = JsonObject.getInt("ret");
@@ -43,7 +43,7 @@ class WXLoginCallback implements HttpResponseHandler {
                     JSONObject JsonObject1 = JsonObject
                             .getJSONObject("user_info");
                     // Each getString or getInt throws JSONException if its key is missing, which
-                    // skips the rest and leaves the activity open.
+                    // skips the rest and closes the activity.
                     userSession.j(JsonObject1.getString("id"));
                     userSession.t(JsonObject1
                             .getString("bind_phone"));
@@ -154,6 +154,7 @@ class WXLoginCallback implements HttpResponseHandler {
 
         } catch (JSONException ex) {
             ex.printStackTrace();
+            activity.finish();
         }
     }
 }

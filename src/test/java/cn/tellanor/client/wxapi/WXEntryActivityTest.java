@@ -2,6 +2,7 @@ package cn.tellanor.client.wxapi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** WeChat starts WXEntryActivity with its auth reply; MockWebServer is the sign-in server at server_url. */
@@ -81,6 +83,7 @@ public class WXEntryActivityTest {
 		assertTrue(body, body.contains("&logintoken=old-token&account_id=7"));
 		assertEquals("new-token", session.P());
 		assertEquals("42", session.A());
+		assertFalse(ShadowLog.getLogsForTag("ZQ").toString().contains("new-token"));
 		assertEquals("bound", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivityN.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
