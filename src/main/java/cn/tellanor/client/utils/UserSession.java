@@ -17,104 +17,104 @@ public class UserSession {
 		this.preferences = context.getSharedPreferences("user_session", Context.MODE_PRIVATE);
 	}
 
-	public static UserSession a(Context context) {
+	public static UserSession getInstance(Context context) {
 		return new UserSession(context);
 	}
 
 	/** 设备号 */
-	public String E() {
+	public String getDeviceId() {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/** 登录 token */
-	public String P() {
+	public String getLoginToken() {
 		return preferences.getString("login_token", "");
 	}
 
 	/** 账号 id */
-	public String A() {
+	public String getAccountId() {
 		return preferences.getString("account_id", "");
 	}
 
-	public void q(String loginToken) {
+	public void setLoginToken(String loginToken) {
 		putString("login_token", loginToken);
 	}
 
-	public void r(String loginToken) {
+	public void setToken(String loginToken) {
 		putString("token", loginToken);
 	}
 
-	public void j(String accountId) {
+	public void setAccountId(String accountId) {
 		putString("account_id", accountId);
 	}
 
 	/** 微信 id */
-	public void b(String wechatId) {
+	public void setWechatId(String wechatId) {
 		putString("wechat_id", wechatId);
 	}
 
 	/** 微信昵称 */
-	public void a(String wechatNickname) {
+	public void setWechatNickname(String wechatNickname) {
 		putString("wechat_nickname", wechatNickname);
 	}
 
-	public void t(String bindPhone) {
+	public void setBindPhone(String bindPhone) {
 		putString("bind_phone", bindPhone);
 	}
 
-	public void o(String bindEmail) {
+	public void setBindEmail(String bindEmail) {
 		putString("bind_email", bindEmail);
 	}
 
-	public void k(String nickname) {
+	public void setNickname(String nickname) {
 		putString("nickname", nickname);
 	}
 
-	public void l(String avatar) {
+	public void setAvatar(String avatar) {
 		putString("avatar", avatar);
 	}
 
-	public void q(int bean) {
+	public void setBean(int bean) {
 		putInt("bean", bean);
 	}
 
-	public void r(int gold) {
+	public void setGold(int gold) {
 		putInt("gold", gold);
 	}
 
-	public void f(int coin) {
+	public void setCoin(int coin) {
 		putInt("coin", coin);
 	}
 
-	public void t(int vipLevel) {
+	public void setVipLevel(int vipLevel) {
 		putInt("vip_level", vipLevel);
 	}
 
-	public void s(int currentLevelExp) {
+	public void setCurrentLevelExp(int currentLevelExp) {
 		putInt("curr_lvl_exp", currentLevelExp);
 	}
 
-	public void m(int nextLevelExp) {
+	public void setNextLevelExp(int nextLevelExp) {
 		putInt("next_lvl_exp", nextLevelExp);
 	}
 
-	public void g(int level) {
+	public void setLevel(int level) {
 		putInt("level", level);
 	}
 
-	public void l(int exp) {
+	public void setExp(int exp) {
 		putInt("exp", exp);
 	}
 
-	public void o(boolean vipExpired) {
+	public void setVipExpired(boolean vipExpired) {
 		preferences.edit().putBoolean("is_vip_expire", vipExpired).apply();
 	}
 
-	public void f(boolean passwordSet) {
+	public void setPasswordSet(boolean passwordSet) {
 		preferences.edit().putBoolean("is_set_password", passwordSet).apply();
 	}
 
-	public void c(long vipValidTime) {
+	public void setVipValidTime(long vipValidTime) {
 		preferences.edit().putLong("vip_valid_time", vipValidTime).apply();
 	}
 

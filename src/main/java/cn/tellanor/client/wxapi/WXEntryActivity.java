@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity {
 		// The auth response is rebuilt from the launching intent's extras, so this activity only
 		// works when started with such an intent.
 		final SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
-		final UserSession userSession = UserSession.a(this);
+		final UserSession userSession = UserSession.getInstance(this);
 
 		// Any errCode other than 0 counts as a declined login: a toast is shown and the activity
 		// closes without a request.
@@ -48,9 +48,9 @@ public class WXEntryActivity extends Activity {
 			// are sent either way.
 			requestParams.put("a", bindMode?"wechat_bind_app":"wechat_app_login");
 			requestParams.put("code", mCode);
-			requestParams.put("deviceid", userSession.E());
-			requestParams.put("logintoken", userSession.P());
-			requestParams.put("account_id", userSession.A());
+			requestParams.put("deviceid", userSession.getDeviceId());
+			requestParams.put("logintoken", userSession.getLoginToken());
+			requestParams.put("account_id", userSession.getAccountId());
 			loginTask = new AjaxRequestTask(this,
 					ConStantUrl.a(this).b(), requestParams, true, new WXLoginCallback(this, userSession));
 			loginTask.execute();

@@ -38,58 +38,58 @@ class WXLoginCallback implements HttpResponseHandler {
             if (ret == 0) {
                 if(WXEntryActivity.bindMode){
                     // The call uses the literal "wxid", not an id from the reply.
-                    userSession.b("wxid");
+                    userSession.setWechatId("wxid");
                 }else{
                     JSONObject JsonObject1 = JsonObject
                             .getJSONObject("user_info");
                     // Each getString or getInt throws JSONException if its key is missing, which
                     // skips the rest and closes the activity.
-                    userSession.j(JsonObject1.getString("id"));
-                    userSession.t(JsonObject1
+                    userSession.setAccountId(JsonObject1.getString("id"));
+                    userSession.setBindPhone(JsonObject1
                             .getString("bind_phone"));
-                    userSession.o(JsonObject1
+                    userSession.setBindEmail(JsonObject1
                             .getString("bind_email"));
                     userSession
-                            .q(JsonObject1.getInt("bean"));
+                            .setBean(JsonObject1.getInt("bean"));
                     userSession
-                            .r(JsonObject1.getInt("gold"));
-                    userSession.f(JsonObject1.getInt("coin"));
-                    userSession.t(JsonObject1
+                            .setGold(JsonObject1.getInt("gold"));
+                    userSession.setCoin(JsonObject1.getInt("coin"));
+                    userSession.setVipLevel(JsonObject1
                             .getInt("vip_level"));
-                    userSession.k(JsonObject1
+                    userSession.setNickname(JsonObject1
                             .getString("nickname"));
-                    userSession.l(JsonObject1
+                    userSession.setAvatar(JsonObject1
                             .getString("avatar"));
-                    userSession.s(JsonObject1
+                    userSession.setCurrentLevelExp(JsonObject1
                             .getInt("curr_lvl_exp"));
-                    userSession.m(JsonObject1
+                    userSession.setNextLevelExp(JsonObject1
                             .getInt("next_lvl_exp"));
-                    userSession.o(JsonObject1
+                    userSession.setVipExpired(JsonObject1
                             .getInt("is_vip_expire") == 1);
-                    userSession.f(JsonObject1
+                    userSession.setPasswordSet(JsonObject1
                             .getInt("is_set_password") == 1);
-                    userSession.t(JsonObject1
+                    userSession.setVipLevel(JsonObject1
                             .getInt("vip_level"));
-                    userSession.g(JsonObject1
+                    userSession.setLevel(JsonObject1
                             .getInt("level"));
                     userSession
-                            .c(JsonObject1.getLong("vip_valid_time"));
-                    userSession.l(JsonObject1
+                            .setVipValidTime(JsonObject1.getLong("vip_valid_time"));
+                    userSession.setExp(JsonObject1
                             .getInt("exp"));
 
                     // 设备信息
                     JSONObject device_info = JsonObject1
                             .getJSONObject("device_info");
-                    // The same login_token value is passed to both q and r.
+                    // The same login_token value is passed to both setLoginToken and setToken.
                     userSession
-                            .q(device_info.getString("login_token"));
+                            .setLoginToken(device_info.getString("login_token"));
                     userSession
-                            .r(device_info.getString("login_token"));
+                            .setToken(device_info.getString("login_token"));
 
                     if (JsonObject1
                             .has("wechat_unionid")) {
                         userSession
-                                .b(JsonObject1
+                                .setWechatId(JsonObject1
                                         .getString("wechat_unionid"));
                     }
 
@@ -111,7 +111,7 @@ class WXLoginCallback implements HttpResponseHandler {
                     //绑定微信昵称
                     if (JsonObject1
                             .has("wechat_nickname")) {
-                        userSession.a(JsonObject1.getString("wechat_nickname"));
+                        userSession.setWechatNickname(JsonObject1.getString("wechat_nickname"));
                     }
 
                     Intent intent = new Intent(activity,

@@ -69,9 +69,9 @@ public class WXEntryActivityTest {
 
 	@Test
 	public void signInFillsSessionAndOpensMain() throws Exception {
-		UserSession session = UserSession.a(app);
-		session.q("old-token");
-		session.j("7");
+		UserSession session = UserSession.getInstance(app);
+		session.setLoginToken("old-token");
+		session.setAccountId("7");
 		WXEntryActivity activity = start(0, "{\"ret\":0,\"user_info\":{\"id\":\"42\",\"bind_phone\":\"\","
 				+ "\"bind_email\":\"\",\"bean\":1,\"gold\":2,\"coin\":3,\"vip_level\":0,\"nickname\":\"n\","
 				+ "\"avatar\":\"\",\"curr_lvl_exp\":0,\"next_lvl_exp\":10,\"is_vip_expire\":0,"
@@ -81,8 +81,8 @@ public class WXEntryActivityTest {
 		String body = server.takeRequest().getBody().readUtf8();
 		assertTrue(body, body.startsWith("m=WechatInfo&a=wechat_app_login&code=wx-code&"));
 		assertTrue(body, body.contains("&logintoken=old-token&account_id=7"));
-		assertEquals("new-token", session.P());
-		assertEquals("42", session.A());
+		assertEquals("new-token", session.getLoginToken());
+		assertEquals("42", session.getAccountId());
 		assertFalse(ShadowLog.getLogsForTag("ZQ").toString().contains("new-token"));
 		assertEquals("bound", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivityN.class.getName(),
