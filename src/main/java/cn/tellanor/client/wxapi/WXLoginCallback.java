@@ -31,8 +31,8 @@ class WXLoginCallback implements HttpResponseHandler {
     public void onLoginResult(String resultStr) {
         Log.i("ZQ", "请求token返回值==>" + resultStr.length());
         try {
-            JSONObject JsonObject = new JSONObject(resultStr);
-            int ret = JsonObject.getInt("ret");
+            JSONObject reply = new JSONObject(resultStr);
+            int ret = reply.getInt("ret");
             // In bind mode a ret of 0 only updates the session with a fixed value and closes, with
             // no profile update and no navigation.
             if (ret == 0) {
@@ -40,63 +40,63 @@ class WXLoginCallback implements HttpResponseHandler {
                     // The call uses the literal "wxid", not an id from the reply.
                     userSession.setWechatId("wxid");
                 }else{
-                    JSONObject JsonObject1 = JsonObject
+                    JSONObject userInfo = reply
                             .getJSONObject("user_info");
                     // Each getString or getInt throws JSONException if its key is missing, which
                     // skips the rest and closes the activity.
-                    userSession.setAccountId(JsonObject1.getString("id"));
-                    userSession.setBindPhone(JsonObject1
+                    userSession.setAccountId(userInfo.getString("id"));
+                    userSession.setBindPhone(userInfo
                             .getString("bind_phone"));
-                    userSession.setBindEmail(JsonObject1
+                    userSession.setBindEmail(userInfo
                             .getString("bind_email"));
                     userSession
-                            .setBean(JsonObject1.getInt("bean"));
+                            .setBean(userInfo.getInt("bean"));
                     userSession
-                            .setGold(JsonObject1.getInt("gold"));
-                    userSession.setCoin(JsonObject1.getInt("coin"));
-                    userSession.setVipLevel(JsonObject1
+                            .setGold(userInfo.getInt("gold"));
+                    userSession.setCoin(userInfo.getInt("coin"));
+                    userSession.setVipLevel(userInfo
                             .getInt("vip_level"));
-                    userSession.setNickname(JsonObject1
+                    userSession.setNickname(userInfo
                             .getString("nickname"));
-                    userSession.setAvatar(JsonObject1
+                    userSession.setAvatar(userInfo
                             .getString("avatar"));
-                    userSession.setCurrentLevelExp(JsonObject1
+                    userSession.setCurrentLevelExp(userInfo
                             .getInt("curr_lvl_exp"));
-                    userSession.setNextLevelExp(JsonObject1
+                    userSession.setNextLevelExp(userInfo
                             .getInt("next_lvl_exp"));
-                    userSession.setVipExpired(JsonObject1
+                    userSession.setVipExpired(userInfo
                             .getInt("is_vip_expire") == 1);
-                    userSession.setPasswordSet(JsonObject1
+                    userSession.setPasswordSet(userInfo
                             .getInt("is_set_password") == 1);
-                    userSession.setVipLevel(JsonObject1
+                    userSession.setVipLevel(userInfo
                             .getInt("vip_level"));
-                    userSession.setLevel(JsonObject1
+                    userSession.setLevel(userInfo
                             .getInt("level"));
                     userSession
-                            .setVipValidTime(JsonObject1.getLong("vip_valid_time"));
-                    userSession.setExp(JsonObject1
+                            .setVipValidTime(userInfo.getLong("vip_valid_time"));
+                    userSession.setExp(userInfo
                             .getInt("exp"));
 
                     // 设备信息
-                    JSONObject device_info = JsonObject1
+                    JSONObject deviceInfo = userInfo
                             .getJSONObject("device_info");
                     // The same login_token value is passed to both setLoginToken and setToken.
                     userSession
-                            .setLoginToken(device_info.getString("login_token"));
+                            .setLoginToken(deviceInfo.getString("login_token"));
                     userSession
-                            .setToken(device_info.getString("login_token"));
+                            .setToken(deviceInfo.getString("login_token"));
 
-                    if (JsonObject1
+                    if (userInfo
                             .has("wechat_unionid")) {
                         userSession
-                                .setWechatId(JsonObject1
+                                .setWechatId(userInfo
                                         .getString("wechat_unionid"));
                     }
 
                     //弹窗提示
-                    if (JsonObject1
+                    if (userInfo
                             .has("wechat_bind_res")) {
-                        String message = JsonObject1
+                        String message = userInfo
                                 .getString("wechat_bind_res");
                         // getString never returns null here, so only an empty message is skipped.
                         if (message != null
@@ -109,9 +109,9 @@ class WXLoginCallback implements HttpResponseHandler {
                     }
 
                     //绑定微信昵称
-                    if (JsonObject1
+                    if (userInfo
                             .has("wechat_nickname")) {
-                        userSession.setWechatNickname(JsonObject1.getString("wechat_nickname"));
+                        userSession.setWechatNickname(userInfo.getString("wechat_nickname"));
                     }
 
                     Intent intent = new Intent(activity,
@@ -129,13 +129,13 @@ class WXLoginCallback implements HttpResponseHandler {
                 // -120 carries a unionid and shows no toast; every other code shows the server msg
                 // with the code attached.
                 if (ret == -120) {
-                    unionid = JsonObject.getString("unionid");
+                    unionid = reply.getString("unionid");
                 } else {
                     // A missing msg only loses the toast; the broadcast and finish still run.
                     try {
                         MessageToast.a(
                                 activity,
-                                JsonObject.getString("msg")
+                                reply.getString("msg")
                                         + " "
                                         + activity.getString(R.string.error_code)
                                         + ret, Toast.LENGTH_LONG).a();
