@@ -17,7 +17,7 @@ public class ConStantUrl {
 		serverUrl = context.getString(R.string.server_url);
 	}
 
-	public static synchronized ConStantUrl a(Context context) {
+	public static synchronized ConStantUrl getInstance(Context context) {
 		if (instance == null) {
 			instance = new ConStantUrl(context);
 		}
@@ -27,7 +27,7 @@ public class ConStantUrl {
 	/**
 	 * 登录接口地址
 	 */
-	public String b() {
+	public String getLoginUrl() {
 		return serverUrl;
 	}
 }

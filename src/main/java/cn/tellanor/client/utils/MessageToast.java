@@ -14,15 +14,15 @@ public class MessageToast {
 		this.toast = toast;
 	}
 
-	public static MessageToast a(Context context, int resId, int duration) {
+	public static MessageToast makeText(Context context, int resId, int duration) {
 		return new MessageToast(Toast.makeText(context, resId, duration));
 	}
 
-	public static MessageToast a(Context context, String text, int duration) {
+	public static MessageToast makeText(Context context, String text, int duration) {
 		return new MessageToast(Toast.makeText(context, text, duration));
 	}
 
-	public void a() {
+	public void show() {
 		toast.show();
 	}
 }

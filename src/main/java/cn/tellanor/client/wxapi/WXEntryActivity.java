@@ -52,10 +52,10 @@ public class WXEntryActivity extends Activity {
 			requestParams.put("logintoken", userSession.getLoginToken());
 			requestParams.put("account_id", userSession.getAccountId());
 			loginTask = new AjaxRequestTask(this,
-					ConStantUrl.a(this).b(), requestParams, true, new WXLoginCallback(this, userSession));
+					ConStantUrl.getInstance(this).getLoginUrl(), requestParams, true, new WXLoginCallback(this, userSession));
 			loginTask.execute();
 		} else {
-			MessageToast.a(this, R.string.decline_wx_login_tips, Toast.LENGTH_LONG).a();
+			MessageToast.makeText(this, R.string.decline_wx_login_tips, Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}

@@ -101,10 +101,10 @@ class WXLoginCallback implements HttpResponseHandler {
                         // getString never returns null here, so only an empty message is skipped.
                         if (message != null
                                 && !"".equals(message)) {
-                            MessageToast.a(
+                            MessageToast.makeText(
                                     activity,
                                     message, Toast.LENGTH_LONG)
-                                    .a();
+                                    .show();
                         }
                     }
 
@@ -133,12 +133,12 @@ class WXLoginCallback implements HttpResponseHandler {
                 } else {
                     // A missing msg only loses the toast; the broadcast and finish still run.
                     try {
-                        MessageToast.a(
+                        MessageToast.makeText(
                                 activity,
                                 reply.getString("msg")
                                         + " "
                                         + activity.getString(R.string.error_code)
-                                        + ret, Toast.LENGTH_LONG).a();
+                                        + ret, Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -42,7 +42,7 @@ public class WXEntryActivityTest {
 	@Before
 	public void startServer() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		URL url = new URL(ConStantUrl.a(app).b());
+		URL url = new URL(ConStantUrl.getInstance(app).getLoginUrl());
 		server.start(InetAddress.getByName(url.getHost()), url.getPort());
 	}
 
