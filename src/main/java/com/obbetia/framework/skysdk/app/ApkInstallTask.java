@@ -6,12 +6,12 @@ import com.obbetia.framework.skysdk.logger.Logger;
 import java.util.List;
 
 class ApkInstallTask implements Runnable {
-    private final String packageName;
+    private final String apkPath;
     final SkyAppService service;
     
-    ApkInstallTask(SkyAppService service, String packageName){
+    ApkInstallTask(SkyAppService service, String apkPath){
 		this.service = service;
-        this.packageName = packageName;
+        this.apkPath = apkPath;
     }
 
 	@Override
@@ -20,36 +20,36 @@ class ApkInstallTask implements Runnable {
 		// against it.
 		List<SkyAppInfo> list = service.getLocalAllApps();
 
-		String cmd=" -r "+packageName;
+		String cmd=" -r "+apkPath;
 		// Only -1 counts as a command failure; any other return value goes on to verify the
 		// install.
-		int sucess= SkySystemUtil.execCmd(SkySystemUtil.LINUX_CMD.LINUX_CMD_PM_INSTALL,cmd);
-		if(sucess!=-1){
-			SkyAppInfo info = service.getAPKInfo(packageName);
+		int result= SkySystemUtil.execCmd(SkySystemUtil.LINUX_CMD.LINUX_CMD_PM_INSTALL,cmd);
+		if(result!=-1){
+			SkyAppInfo info = service.getAPKInfo(apkPath);
 			// A null info or an install check that fails both report -2 to the listener.
 			if(info==null){
 				Logger.i("getApkInfo=null");
 				if(service.appInstallListener!=null){
-					service.appInstallListener.OnInstallFailed(packageName,-2);
+					service.appInstallListener.OnInstallFailed(apkPath,-2);
 				}
 			}else{
 				if(service.isAppInstalled(list,info)){
 					if(service.appInstallListener!=null)
-						service.appInstallListener.OnInstallFinished(packageName, info.pname);
+						service.appInstallListener.OnInstallFinished(apkPath, info.pname);
 				}else{
 					Logger.i("App not Installed");
 					if(service.appInstallListener!=null){
-						service.appInstallListener.OnInstallFailed(packageName,-2);
+						service.appInstallListener.OnInstallFailed(apkPath,-2);
 					}
 				}
 			}
 		}
 		else{
-			Logger.i("Installed failed sucess="+sucess);
+			Logger.i("Installed failed sucess="+result);
 			if(service.appInstallListener!=null){
 				// The raw command result, which is always -1 here, is passed on as the failure
 				// code.
-				service.appInstallListener.OnInstallFailed(packageName,sucess);
+				service.appInstallListener.OnInstallFailed(apkPath,result);
 			}
 			
 		}
