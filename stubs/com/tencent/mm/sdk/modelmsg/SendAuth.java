@@ -9,12 +9,10 @@ public final class SendAuth {
 	public static class Resp {
 		public int errCode;
 		public String code;
-		public String state;
 
 		public Resp(Bundle bundle) {
 			errCode = bundle.getInt("errCode");
 			code = bundle.getString("code");
-			state = bundle.getString("state");
 		}
 	}
 }

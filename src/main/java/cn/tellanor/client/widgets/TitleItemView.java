@@ -45,7 +45,7 @@ public class TitleItemView extends LinearLayout {
 		// The row layout is inflated with no parent and then added, so this view always holds
 		// exactly one child.
 		View view = View.inflate(context, R.layout.layout_title_item, null);
-		titleView = (TextView) view.findViewById(R.id.title_tv);
+		titleView = view.findViewById(R.id.title_tv);
 		addView(view);
 
 	}

@@ -39,15 +39,13 @@ public class WXEntryActivity extends Activity {
 		// closes without a request.
 		if (resp.errCode == 0) {
 			Log.i("ZQ", "用户同意授权.....");
-			final String mCode = resp.code;
-			final String mState = resp.state;
 			Log.i("ZQ", "用户同意授权.....");
 			AjaxParams requestParams = new AjaxParams();
 			requestParams.put("m", "WechatInfo");
 			// The action sent depends on bindMode; the same code, device id, token and account id
 			// are sent either way.
 			requestParams.put("a", bindMode?"wechat_bind_app":"wechat_app_login");
-			requestParams.put("code", mCode);
+			requestParams.put("code", resp.code);
 			requestParams.put("deviceid", userSession.getDeviceId());
 			requestParams.put("logintoken", userSession.getLoginToken());
 			requestParams.put("account_id", userSession.getAccountId());

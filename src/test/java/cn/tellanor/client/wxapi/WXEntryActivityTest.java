@@ -57,7 +57,7 @@ public class WXEntryActivityTest {
 			server.enqueue(new MockResponse().setBody(reply));
 		}
 		Intent intent = new Intent(app, WXEntryActivity.class).putExtra("errCode", errCode)
-				.putExtra("code", "wx-code").putExtra("state", "s");
+				.putExtra("code", "wx-code");
 		WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
 		for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
 			Thread.sleep(20);
